@@ -1,0 +1,27 @@
+package com.elvirel.cxm.gallery;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+class CloseOnItemClickListener implements OnItemClickListener {
+	
+	final PhotoDetailView owner;
+
+	CloseOnItemClickListener(PhotoDetailView owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		// Acts only while the overlay is visible. It copies the tapped position to the top gallery
+		// so both galleries show the same item.
+		if (owner.bottomGallery.getVisibility() == View.VISIBLE){
+			owner.bottomGallery.setVisibility(View.GONE);	
+			owner.topGallery.setSelection(arg2);
+			
+		}
+		
+	}
+
+}
