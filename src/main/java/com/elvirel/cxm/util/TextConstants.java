@@ -157,4 +157,14 @@ public final class TextConstants {
 
     public static final String text148 = StringDecoder.decode("");
 
+    /** The title bar's colour, in the form that Color.parseColor takes. */
+    public static final String headerColor = "#31C7CE";
+    public static final String nameLabel = StringDecoder.decode("");
+    public static final String authorLabel = StringDecoder.decode("");
+    public static final String dateLabel = StringDecoder.decode("");
+    public static final String sizeLabel = StringDecoder.decode("");
+    public static final String descriptionLabel = StringDecoder.decode("");
+    public static final String captionLabel = StringDecoder.decode("");
+    public static final String captionButtonLabel = StringDecoder.decode("");
+
 }
