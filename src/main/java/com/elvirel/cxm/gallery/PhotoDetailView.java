@@ -603,9 +603,12 @@ public class PhotoDetailView extends RelativeLayout implements
 		}
 
 		bottomGallery.setThumbnails(thumbnails);
+		topGallery.setThumbnails(thumbnails);
 		// The strip shows at most the first two thumbnails; the overlay gets all of them. subList
 		// is a view, and the strip's posted width calculation reads it later, so the caller's list
 		// should not be structurally changed afterwards.
+		// Replaces what the strip showed before, such as the placeholders.
+		strip.removeAllViews();
 		if (thumbnails.size() > 2) {
 			strip.addThumbnails(thumbnails.subList(0, 2));
 		}
@@ -633,6 +636,7 @@ public class PhotoDetailView extends RelativeLayout implements
 			strip.updateThumbnail(thumbnail, position);
 		}
 		bottomGallery.setThumbnailAt(thumbnail, position);
+		topGallery.setThumbnailAt(thumbnail, position);
 	}
 
 	/**
