@@ -79,13 +79,11 @@ public class HorizontalGallery extends Gallery {
 			ImageView item = new ImageView(getContext());
 			item.setImageBitmap(thumbnails.get(position));
 			item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-			if (normal != null) {
-				// Gallery marks its selected child as selected.
-				StateListDrawable frame = new StateListDrawable();
-				frame.addState(new int[] {android.R.attr.state_selected}, BitmapLoader.toDrawable(getContext(), focused));
-				frame.addState(new int[] {}, BitmapLoader.toDrawable(getContext(), normal));
-				item.setBackgroundDrawable(frame);
-			}
+			// Gallery marks its selected child as selected.
+			StateListDrawable frame = new StateListDrawable();
+			frame.addState(new int[] {android.R.attr.state_selected}, BitmapLoader.toDrawable(getContext(), focused));
+			frame.addState(new int[] {}, BitmapLoader.toDrawable(getContext(), normal));
+			item.setBackgroundDrawable(frame);
 			item.setLayoutParams(new Gallery.LayoutParams(itemSize, itemSize));
 			return item;
 		}
