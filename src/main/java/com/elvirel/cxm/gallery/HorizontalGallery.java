@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
 import com.elvirel.cxm.util.BitmapLoader;
+import com.elvirel.promo.PhotoAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,27 +57,16 @@ public class HorizontalGallery extends Gallery {
 		adapter.notifyDataSetChanged();
 	}
 
-	private class ThumbnailAdapter extends BaseAdapter {
+	/** Shows the thumbnails as the photo grid does, each over its frame. */
+	private class ThumbnailAdapter extends PhotoAdapter {
 
-		@Override
-		public int getCount() {
-			return thumbnails.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return thumbnails.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
+		ThumbnailAdapter() {
+			super(HorizontalGallery.this.getContext(), thumbnails);
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ImageView item = new ImageView(getContext());
-			item.setImageBitmap(thumbnails.get(position));
+			ImageView item = (ImageView) super.getView(position, convertView, parent);
 			item.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			// Gallery marks its selected child as selected.
 			StateListDrawable frame = new StateListDrawable();
