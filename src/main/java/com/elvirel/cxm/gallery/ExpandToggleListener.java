@@ -23,10 +23,10 @@ class ExpandToggleListener implements OnClickListener {
 			public void onClick(View v) {
 					try {
 						// True means the 5-line limit with drawable 1; false uses drawable 13 and
-						// the longer limit. The flag flips only after the lines and icon are
+						// no line limit. The flag flips only after the lines and icon are
 						// updated.
 						if (owner.expanded) {
-							owner.descriptionView.setMaxLines(owner.context.getWallpaperDesiredMinimumHeight());
+							owner.descriptionView.setMaxLines(Integer.MAX_VALUE);
 							owner.expandButton.setImageDrawable(BitmapLoader.getDrawable(owner.context, 13));
 							owner.expanded = false;
 						} else {

@@ -233,8 +233,8 @@ public class PhotoDetailView extends RelativeLayout implements
 		
 			//Photo description
 			descriptionView = new TextView(context);
-			// Matches expanded == true; the toggle listener switches between this limit and the
-			// longer one.
+			// Matches expanded == true; the toggle listener switches between this limit and no
+			// limit.
 			descriptionView.setMaxLines(5);
 			descriptionView.setText("");
 			descriptionView.setTextSize(16);
@@ -487,6 +487,7 @@ public class PhotoDetailView extends RelativeLayout implements
 			topGallery.setOnItemClickListener(new ShowOnItemClickListener(this));
 			
 		} catch (Exception e) {
+			throw new IllegalStateException("PhotoDetailView could not be built", e);
 		}
 	}
 

@@ -38,9 +38,9 @@ public class ThumbnailStrip extends LinearLayout {
 		for (int i = 0; i < stripThumbnails.size(); i++) {
 			button = new ImageButton(context);
 			button.setBackgroundDrawable(BitmapLoader.toDrawable(context, stripThumbnails.get(i)));
-			// The tag is the index within this call's list and restarts at 0 on every call.
-			// updateThumbnail finds buttons by child index instead.
-			button.setTag(i);
+			// The tag is the button's index in the strip, counting buttons that earlier calls
+			// added; updateThumbnail finds buttons by the same child index.
+			button.setTag(getChildCount());
 
 			// Height is the bitmap's pixel height; weight 1 splits the width evenly among the
 			// buttons.
@@ -65,15 +65,16 @@ public class ThumbnailStrip extends LinearLayout {
 
 			if (stripThumbnails.size() > 0) {
 				// Posted so it runs once the strip has its parent's LinearLayout params. The cast
-				// needs a LinearLayout parent. It runs once per button with the same result: width
-				// 100 and margin 6 give sWidth 112, so two thumbnails give 2 × 112 + 12 = 236.
+				// needs a LinearLayout parent. It runs once per button with the same result, counting
+				// every button in the strip: width 100 and margin 6 give sWidth 112, so two buttons
+				// give 2 × 112 + 12 = 236.
 				button.post(new Runnable() {
 					public void run() {
 						// Note: Assuming that all the thumbnails have the
 						// same width
 						int sWidth = stripThumbnails.get(0).getWidth() + params.bottomMargin + params.topMargin;
 						LayoutParams pwidth = (LayoutParams) ThumbnailStrip.this.getLayoutParams();
-						pwidth.width = stripThumbnails.size() * sWidth + params.bottomMargin + params.topMargin;
+						pwidth.width = ThumbnailStrip.this.getChildCount() * sWidth + params.bottomMargin + params.topMargin;
 					}
 				});
 			}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.NinePatchDrawable;
@@ -16,10 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.elvirel.cxm.stubs.WallpaperContext;
 import com.elvirel.cxm.util.BitmapLoader;
 import com.elvirel.cxm.util.TextConstants;
 
@@ -28,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,14 +172,28 @@ public class PhotoDetailViewTest {
 		assertSame(thumbnails.get(1), background(strip.getChildAt(1)));
 		assertSame(updates.get(1), view.bottomGallery.getItemAtPosition(2));
 		assertSame(updates.get(1), view.topGallery.getItemAtPosition(2));
+
+		// A later call appends, and the strip is sized for all its buttons.
+		strip.addThumbnails(bitmaps(1));
+		ShadowLooper.idleMainLooper();
+		LinearLayout.LayoutParams button = (LinearLayout.LayoutParams) strip.getChildAt(0).getLayoutParams();
+		int margins = button.topMargin + button.bottomMargin;
+		assertEquals(3 * (10 + margins) + margins, strip.getLayoutParams().width);
 	}
 
 	@Test
 	public void tapOnStripButtonOrTopGalleryItemOpensTheOverlayThere() {
 		view.setThumbnails(bitmaps(3));
-		find(view, ThumbnailStrip.class).get(0).getChildAt(1).performClick();
+		ThumbnailStrip strip = find(view, ThumbnailStrip.class).get(0);
+		strip.getChildAt(1).performClick();
 		assertEquals(View.VISIBLE, view.bottomGallery.getVisibility());
 		assertEquals(1, view.bottomGallery.getSelectedItemPosition());
+
+		// A button that a later call appended opens at its place in the strip.
+		view.hideGallery();
+		strip.addThumbnails(bitmaps(1));
+		strip.getChildAt(2).performClick();
+		assertEquals(2, view.bottomGallery.getSelectedItemPosition());
 
 		view.hideGallery();
 		tapItem(view.topGallery, 2);
@@ -207,13 +221,11 @@ public class PhotoDetailViewTest {
 
 	@Test
 	public void tapOnMoreOrTextExpandsAndCollapsesTheDescription() {
-		Context context = new WallpaperContext(activity);
-		PhotoDetailView view = new PhotoDetailView(context);
-		int less = BitmapLoader.getBitmap(context, 13).getPixel(0, 0);
-		int more = BitmapLoader.getBitmap(context, 1).getPixel(0, 0);
+		int less = BitmapLoader.getBitmap(activity, 13).getPixel(0, 0);
+		int more = BitmapLoader.getBitmap(activity, 1).getPixel(0, 0);
 
 		view.expandButton.performClick();
-		assertEquals(context.getWallpaperDesiredMinimumHeight(), view.descriptionView.getMaxLines());
+		assertEquals(Integer.MAX_VALUE, view.descriptionView.getMaxLines());
 		assertEquals(less, ((BitmapDrawable) view.expandButton.getDrawable()).getBitmap().getPixel(0, 0));
 
 		view.descriptionView.performClick();
