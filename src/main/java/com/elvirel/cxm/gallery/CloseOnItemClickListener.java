@@ -13,12 +13,12 @@ class CloseOnItemClickListener implements OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Acts only while the overlay is visible. It copies the tapped position to the top gallery
 		// so both galleries show the same item.
 		if (owner.bottomGallery.getVisibility() == View.VISIBLE){
 			owner.bottomGallery.setVisibility(View.GONE);	
-			owner.topGallery.setSelection(arg2);
+			owner.topGallery.setSelection(position);
 			
 		}
 		

@@ -520,8 +520,8 @@ public class PhotoDetailView extends RelativeLayout implements
 	/**
 	 * The value is in kilobytes; formatSize switches to megabytes above 1024.
 	 */
-	public void setSize(final int pText) {
-		sizeView.setText(TextConstants.sizeLabel+"： "+ formatSize(pText));
+	public void setSize(final int size) {
+		sizeView.setText(TextConstants.sizeLabel+"： "+ formatSize(size));
 	}
 
 	public void setSubtitle(String expirationMsg) {
@@ -705,11 +705,11 @@ public class PhotoDetailView extends RelativeLayout implements
 	private OnItemClickListener itemClickListener = null;
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		
 		// Grid item clicks are passed on unchanged, or dropped when no listener is set.
 		if (itemClickListener != null) {
-			itemClickListener.onItemClick(arg0, arg1, arg2, arg3);
+			itemClickListener.onItemClick(parent, view, position, id);
 		}
 	}
 

@@ -13,11 +13,11 @@ class ShowOnItemClickListener implements OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Opens the overlay at the tapped index, so both galleries must hold the same thumbnails
 		// in the same order.
 		owner.bottomGallery.setVisibility(View.VISIBLE);	
-		owner.bottomGallery.setSelection(arg2);
+		owner.bottomGallery.setSelection(position);
 	}
 
 }
