@@ -109,7 +109,7 @@ public class PhotoDetailView extends RelativeLayout implements
 
 			
 			imageView = new ImageView(context);
-			imageView.setImageResource(17301651);
+			imageView.setImageResource(android.R.drawable.sym_def_app_icon);
 			LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 			iconParam.gravity = Gravity.CENTER_VERTICAL;
 			iconParam.setMargins(AppHelper.dpToPx(context, 5),AppHelper.dpToPx(context, 5),AppHelper.dpToPx(context, 3),AppHelper.dpToPx(context, 5));
@@ -238,7 +238,7 @@ public class PhotoDetailView extends RelativeLayout implements
 			descriptionView.setMaxLines(5);
 			descriptionView.setText("");
 			descriptionView.setTextSize(16);
-			descriptionView.setTextColor(0xFF000000);
+			descriptionView.setTextColor(Color.BLACK);
 			descriptionView.setPadding(AppHelper.dpToPx(context, 10), 0, AppHelper.dpToPx(context, 5), AppHelper.dpToPx(context, 5));
 			descriptionView.setLineSpacing(AppHelper.dpToPx(context, 5), 1);
 					
@@ -274,8 +274,8 @@ public class PhotoDetailView extends RelativeLayout implements
 			// down on lower-density screens.
 			Bitmap normal = BitmapLoader.getBitmap (context, 11);
 			Bitmap focused = BitmapLoader.getBitmap (context, 12);
-			normal.setDensity(240);
-			focused.setDensity(240);
+			normal.setDensity(DisplayMetrics.DENSITY_HIGH);
+			focused.setDensity(DisplayMetrics.DENSITY_HIGH);
 			topGallery.setImage(normal, focused);
 			LinearLayout.LayoutParams stripParm = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 			stripParm.topMargin = AppHelper.dpToPx(context,   10);
@@ -445,7 +445,7 @@ public class PhotoDetailView extends RelativeLayout implements
 			
 			captionView = new TextView(context);
 			captionView.setText(TextConstants.captionButtonLabel);
-			captionView.setTextColor(0xFFFFFFFF);
+			captionView.setTextColor(Color.WHITE);
 			captionView.setTextSize(20);
 			captionButton.addView(captionView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
@@ -468,7 +468,7 @@ public class PhotoDetailView extends RelativeLayout implements
 			cancelButton.setOnClickListener(this);
 
 			//Thumbnails bigs
-			bottomGallery = new HorizontalGallery(context, -1);
+			bottomGallery = new HorizontalGallery(context, LayoutParams.FILL_PARENT);
 			bottomGallery.setSpacing(10);
 			bottomGallery.setUnselectedAlpha(1.1f);
 			bottomGallery.setBackgroundColor(0xD0000000);
