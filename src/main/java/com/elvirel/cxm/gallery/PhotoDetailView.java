@@ -3,7 +3,6 @@ package com.elvirel.cxm.gallery;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils.TruncateAt;
@@ -277,8 +276,6 @@ public class PhotoDetailView extends RelativeLayout implements
 			normal.setDensity(DisplayMetrics.DENSITY_HIGH);
 			focused.setDensity(DisplayMetrics.DENSITY_HIGH);
 			topGallery.setImage(normal, focused);
-			LinearLayout.LayoutParams stripParm = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			stripParm.topMargin = AppHelper.dpToPx(context,   10);
 			strip = new ThumbnailStrip(this.context);
 			LinearLayout.LayoutParams stripLayoutParm = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 			stripLayoutParm.topMargin = AppHelper.dpToPx(this.context, 4);
@@ -545,7 +542,7 @@ public class PhotoDetailView extends RelativeLayout implements
 		// Truncates to two decimals rather than rounding: 1536 gives "1.5M" and 2000 gives "1.95M"
 		// (1.953 cut to 1.95). Exactly 1024 stays "1024K".
 		if (size > 1024) {
-			size = (int) (size / 1024 * 100) / (float) 100;
+			size = (int) (size / 1024 * 100) / 100f;
 			return size + "M";
 		}
 		// Values up to 1024 round up, so 0 gives "0K".
@@ -554,8 +551,7 @@ public class PhotoDetailView extends RelativeLayout implements
 	
 	
 	public void setImage(Bitmap bmp) {
-		Drawable d = BitmapLoader.toDrawable (this.getContext(), bmp);
-		imageView.setImageDrawable(d);
+		imageView.setImageDrawable(BitmapLoader.toDrawable (this.getContext(), bmp));
 	}
 	
 	/**
@@ -574,8 +570,7 @@ public class PhotoDetailView extends RelativeLayout implements
         ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
         // For example, densityDpi 240 gives 300, so the bitmap draws at 240/300 = 0.8 of its pixel
         // size.
-        int _density = (int)(displaymetrics.densityDpi / 0.8f); 
-		normal.setDensity(_density);
+        normal.setDensity((int)(displaymetrics.densityDpi / 0.8f));
 		List <Bitmap> thumbnails;
 		thumbnails = new ArrayList<Bitmap>(numOfThumbs);
 		for (int i = 0; i < numOfThumbs; i++) {
@@ -599,8 +594,7 @@ public class PhotoDetailView extends RelativeLayout implements
 			DisplayMetrics displaymetrics = new DisplayMetrics();
 			
 	        ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
-	        int _density = (int)(displaymetrics.densityDpi / 0.8f); 
-			bitmap.setDensity(_density);
+	        bitmap.setDensity((int)(displaymetrics.densityDpi / 0.8f));
 		}
 
 		bottomGallery.setThumbnails(thumbnails);
@@ -630,8 +624,7 @@ public class PhotoDetailView extends RelativeLayout implements
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		
         ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
-        int _density = (int)(displaymetrics.densityDpi / 0.8f);
-		thumbnail.setDensity(_density);
+        thumbnail.setDensity((int)(displaymetrics.densityDpi / 0.8f));
 		// Only positions 0 and 1 exist in the strip; later positions live only in the overlay.
 		if (position < 2) {
 			strip.updateThumbnail(thumbnail, position);

@@ -64,17 +64,15 @@ public class ThumbnailStrip extends LinearLayout {
 			});
 
 			if (stripThumbnails.size() > 0) {
-				// Posted so it runs once the strip has its parent's LinearLayout params. The cast
-				// needs a LinearLayout parent. It runs once per button with the same result, counting
-				// every button in the strip: width 100 and margin 6 give sWidth 112, so two buttons
-				// give 2 × 112 + 12 = 236.
+				// Posted so it runs once the strip has its parent's layout params. It runs once per
+				// button with the same result, counting every button in the strip: width 100 and
+				// margin 6 give sWidth 112, so two buttons give 2 × 112 + 12 = 236.
 				button.post(new Runnable() {
 					public void run() {
 						// Note: Assuming that all the thumbnails have the
 						// same width
 						int sWidth = stripThumbnails.get(0).getWidth() + params.bottomMargin + params.topMargin;
-						LayoutParams pwidth = (LayoutParams) ThumbnailStrip.this.getLayoutParams();
-						pwidth.width = ThumbnailStrip.this.getChildCount() * sWidth + params.bottomMargin + params.topMargin;
+						ThumbnailStrip.this.getLayoutParams().width = ThumbnailStrip.this.getChildCount() * sWidth + params.bottomMargin + params.topMargin;
 					}
 				});
 			}
@@ -90,8 +88,7 @@ public class ThumbnailStrip extends LinearLayout {
 	 *            where to place it
 	 */
 	public void updateThumbnail(Bitmap thumbnail, int index) {
-		ImageButton sbutton = (ImageButton) this.getChildAt(index);
-		sbutton.setBackgroundDrawable(BitmapLoader.toDrawable(context, thumbnail));
+		this.getChildAt(index).setBackgroundDrawable(BitmapLoader.toDrawable(context, thumbnail));
 	}
 
 	public void setListener(DetailCallback listener) {
