@@ -25,14 +25,14 @@ class ExpandToggleListener implements OnClickListener {
 						// True means the 5-line limit with drawable 1; false uses drawable 13 and
 						// no line limit. The flag flips only after the lines and icon are
 						// updated.
-						if (owner.expanded) {
+						if (owner.collapsed) {
 							owner.descriptionView.setMaxLines(Integer.MAX_VALUE);
 							owner.expandButton.setImageDrawable(BitmapLoader.getDrawable(owner.context, 13));
-							owner.expanded = false;
+							owner.collapsed = false;
 						} else {
 							owner.descriptionView.setMaxLines(5);
 							owner.expandButton.setImageDrawable(BitmapLoader.getDrawable(owner.context, 1));
-							owner.expanded = true;
+							owner.collapsed = true;
 						}
 					}
 					catch (Exception e) {

@@ -56,7 +56,7 @@ public class PhotoDetailView extends RelativeLayout implements
 	 * True pairs with the 5-line description limit and drawable 1, as the constructor sets them
 	 * up. ExpandToggleListener flips the flag, the limit and the icon together.
 	 */
-	boolean expanded = true;
+	boolean collapsed = true;
 	TextView descriptionView;
 	ImageView expandButton;
 	private PhotoAdapter adapter;
@@ -232,7 +232,7 @@ public class PhotoDetailView extends RelativeLayout implements
 		
 			//Photo description
 			descriptionView = new TextView(context);
-			// Matches expanded == true; the toggle listener switches between this limit and no
+			// Matches collapsed == true; the toggle listener switches between this limit and no
 			// limit.
 			descriptionView.setMaxLines(5);
 			descriptionView.setText("");
